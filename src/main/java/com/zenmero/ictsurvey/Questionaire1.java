@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.guna.libmultispinner.MultiSelectionSpinner;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
+import com.mobsandgeeks.saripaar.adapter.ViewDataAdapter;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.Length;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
@@ -117,6 +118,15 @@ public class Questionaire1 extends AppCompatActivity implements Validator.Valida
         // above.
         validator = new Validator(this);
         validator.setValidationListener(this);
+        // Saripaar has no adapter giving @NotEmpty a String from a RadioGroup: the checked
+        // button's label, or "" when none is checked.
+        validator.registerAdapter(RadioGroup.class, new ViewDataAdapter<RadioGroup, String>() {
+            @Override
+            public String getData(RadioGroup radioGroup) {
+                RadioButton checked = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+                return checked == null ? "" : checked.getText().toString();
+            }
+        });
         spinnerDisplay();
 
     }
@@ -178,12 +188,14 @@ public class Questionaire1 extends AppCompatActivity implements Validator.Valida
     }
 
     /**
-     * Acts only for buttonQuestionaire1. setError just marks an empty field and the save dialog
-     * opens anyway. Contact and email get no empty check.
+     * Acts only for buttonQuestionaire1. The validator checks every annotated field, contact and
+     * email included, and reports through the listener. setError just marks an empty field and the
+     * save dialog opens anyway.
      */
     public void quoclick0(View V) {
         switch (V.getId()) {
             case R.id.buttonQuestionaire1:
+                validator.validate();
                 schoolname = edtschoolname.getText().toString();
                 if (schoolname.isEmpty()) {
                     edtschoolname.setError(getResources().getString(R.string.fielderror));

@@ -206,7 +206,7 @@ public class Questionaire3 extends AppCompatActivity {
 
 
     /**
-     * The info dialog shows the questionairePart2 title and text strings. The call always falls
+     * The info dialog shows the questionairePart3 title and text strings. The call always falls
      * through to super, whichever item was chosen.
      */
     public boolean onOptionsItemSelected(MenuItem item)
@@ -218,8 +218,8 @@ public class Questionaire3 extends AppCompatActivity {
             TextView segmaentDetails =(TextView)dialog.findViewById(R.id.segmaentDetails);
             TextView segmentTitle =(TextView)dialog.findViewById(R.id.segmentTitle);
             Button button = (Button)dialog.findViewById(R.id.btngotit);
-            String title=getResources().getString(R.string.questionairePart2);
-            String details=getResources().getString(R.string.questionairePart2About);
+            String title=getResources().getString(R.string.questionairePart3);
+            String details=getResources().getString(R.string.questionairePart3About);
 
             segmentTitle.setText(title);
             segmaentDetails.setText(details);

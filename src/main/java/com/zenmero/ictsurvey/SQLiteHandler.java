@@ -58,9 +58,11 @@ public class SQLiteHandler extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        // Only QuestionairePart1 is dropped before onCreate runs again. Its rows are lost on
-        // upgrade, and the other two tables are not dropped first.
+        // All three tables are dropped before onCreate runs again, so their rows are lost on
+        // upgrade.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME_QUESTIONAIRE1);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME_QUESTIONAIRE2);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME_QUESTIONAIRE3);
         onCreate(sqLiteDatabase);
     }
 
@@ -138,7 +140,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         reportValues.put("usageSocialmedia",queryData.get("usageSocialmedia"));
         reportValues.put("otherUsage",queryData.get("otherUsage"));
         reportValues.put("experienceIncident",queryData.get("experienceIncident"));
-        // updateStatus is not set here, so it stays NULL for part three rows.
+        reportValues.put("updateStatus","no");
         sqLiteDatabase.insert(TABLE_NAME_QUESTIONAIRE3,null,reportValues);
         sqLiteDatabase.close();
     }
@@ -179,8 +181,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         // The id is bound as a '?' argument rather than joined into the SQL text.
         Cursor cursor =database.rawQuery("SELECT * FROM "+TABLE_NAME_QUESTIONAIRE1+" where reportid = ?",new String[]{String.valueOf(id)});
         // Each field is followed by '#', so a row always ends with '#'. Several matching rows are
-        // joined with no extra separator, and no match returns "". The email field follows "# "
-        // and so begins with a space.
+        // joined with no extra separator, and no match returns "".
         StringBuffer strBuffer = new StringBuffer();
         while (cursor.moveToNext()){
             String reportid = cursor.getString(cursor.getColumnIndex("reportid"));
@@ -194,7 +195,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             String accessLabs = cursor.getString(cursor.getColumnIndex("accessLabs"));
             String ict_application = cursor.getString(cursor.getColumnIndex("ict_application"));
             String otherIctApplication = cursor.getString(cursor.getColumnIndex("otherIctApplication"));
-            strBuffer.append(reportid+"#"+schoolname+"#"+contact+"#"+phone+"# "+email+"#"+address+"#"+gender+"#"+experience+"#"+accessLabs+"#"+ict_application+"#"+otherIctApplication+"#");
+            strBuffer.append(reportid+"#"+schoolname+"#"+contact+"#"+phone+"#"+email+"#"+address+"#"+gender+"#"+experience+"#"+accessLabs+"#"+ict_application+"#"+otherIctApplication+"#");
         }
         return strBuffer.toString();
     }

@@ -26,7 +26,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
+import java.util.UUID;
 
 /**
  * First survey page. Saving stores the answers under a new report id and opens Questionaire2 with
@@ -227,11 +227,8 @@ public class Questionaire1 extends AppCompatActivity implements Validator.Valida
                     public void onClick(View v) {
                         dialogSave.dismiss();
                         captureData();
-                        Random r = new Random();
-                        // nextInt(1000000) yields 0 to 999999, so ids run from "reportRef0" to
-                        // "reportRef999999", e.g. pin 4521 gives "reportRef4521".
-                        int pin = r.nextInt(1000000);
-                        reportid = "reportRef" + pin;
+                        // A random UUID follows "reportRef", so saved reports do not share an id.
+                        reportid = "reportRef" + UUID.randomUUID();
 
                         // These key spellings are what insertQuestionaire1 receives. Renaming one
                         // changes what reaches the handler.

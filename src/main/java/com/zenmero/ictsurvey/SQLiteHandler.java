@@ -170,6 +170,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             }while (cursor.moveToNext());
 
         }
+        cursor.close();
         database.close();
         return  questionaire1Data;
     }
@@ -197,6 +198,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             String otherIctApplication = cursor.getString(cursor.getColumnIndex("otherIctApplication"));
             strBuffer.append(reportid+"#"+schoolname+"#"+contact+"#"+phone+"#"+email+"#"+address+"#"+gender+"#"+experience+"#"+accessLabs+"#"+ict_application+"#"+otherIctApplication+"#");
         }
+        cursor.close();
         return strBuffer.toString();
     }
     /**
@@ -227,6 +229,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             String unsolicited = cursor.getString(cursor.getColumnIndex("unsolicited"));
             strBuffer.append(socialplatform+"#"+otherSp+"#"+internet+"#"+protectdata+"#"+protectionPrivacy+"#"+breaching+"#"+activeEmail+"#"+frequencyEmail+"#"+retrieve+"#"+securitymechanism+"#"+cyberPolicy+"#"+awareCyberThreats+"#"+computerHome+"#"+computerUse+"#"+oftenUseComp+"#"+awareVirus+"#"+attachedVirus+"#"+unsolicited+"#");
         }
+        cursor.close();
         return strBuffer.toString();
     }
     /**
@@ -249,6 +252,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             String experienceIncident = cursor.getString(cursor.getColumnIndex("experienceIncident"));
             strBuffer.append(awareAbuse+"#"+parentalGuidance+"#"+educationChild+"#"+accessHome+"#"+timeSpend+"#"+internetFiltering+"#"+talkChild+"#"+usageSocialmedia+"#"+otherUsage+"#"+experienceIncident+"#");
         }
+        cursor.close();
         return strBuffer.toString();
     }
 

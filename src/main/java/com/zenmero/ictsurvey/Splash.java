@@ -6,6 +6,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 public class Splash extends AppCompatActivity {
+    // Set when this screen is destroyed (back pressed or rotated), so its waiting thread opens nothing.
+    private volatile boolean cancelled;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -15,6 +18,11 @@ public class Splash extends AppCompatActivity {
         displaySplash();
 
 
+    }
+    @Override
+    protected void onDestroy() {
+        cancelled = true;
+        super.onDestroy();
     }
     public void  displaySplash(){
 
@@ -34,10 +42,12 @@ public class Splash extends AppCompatActivity {
               } catch (InterruptedException e) {
                   e.printStackTrace();
               }finally {
-                  Intent p =new Intent(getApplicationContext(),AppIntro.class);
-                  startActivity(p);
-                  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                  finish();
+                  if (!cancelled) {
+                      Intent p =new Intent(getApplicationContext(),AppIntro.class);
+                      startActivity(p);
+                      overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                      finish();
+                  }
               }
           }
         };

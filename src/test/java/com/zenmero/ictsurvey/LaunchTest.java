@@ -1,6 +1,7 @@
 package com.zenmero.ictsurvey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -31,6 +33,14 @@ public class LaunchTest {
         }
         assertEquals(AppIntro.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashLeftDuringItsWaitOpensNothing() throws InterruptedException {
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+        controller.pause().stop().destroy();
+        Thread.sleep(6000);
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
     }
 
     @Test

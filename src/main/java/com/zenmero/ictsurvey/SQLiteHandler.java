@@ -57,7 +57,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
      * Method to update database when upgrading the application
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // All three tables are dropped before onCreate runs again, so their rows are lost on
         // upgrade.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME_QUESTIONAIRE1);

@@ -90,55 +90,46 @@ public class Questionaire3 extends AppCompatActivity {
      * stored.
      */
     public  void captureData(){
-        String newaware_abuse=String.valueOf(aware_abuse.getCheckedRadioButtonId())+"ID";
-        if(newaware_abuse.equalsIgnoreCase("-1ID")){
+        if((aware_abuse.getCheckedRadioButtonId()+"ID").equalsIgnoreCase("-1ID")){
             awareAbuse="not specified";
-        }else {RadioButton radioButtona = (RadioButton) findViewById(aware_abuse.getCheckedRadioButtonId());
-            awareAbuse = (String) radioButtona.getText();
+        }else {
+            awareAbuse = (String) ((RadioButton) findViewById(aware_abuse.getCheckedRadioButtonId())).getText();
 
         }
-        String newparental_guidance=String.valueOf(parental_guidance.getCheckedRadioButtonId())+"ID";
-        if(newparental_guidance.equalsIgnoreCase("-1ID")){
+        if((parental_guidance.getCheckedRadioButtonId()+"ID").equalsIgnoreCase("-1ID")){
             parentalGuidance="not specified";
         }else {
-            RadioButton radioButtonb = (RadioButton) findViewById(parental_guidance.getCheckedRadioButtonId());
-            parentalGuidance = (String) radioButtonb.getText();
+            parentalGuidance = (String) ((RadioButton) findViewById(parental_guidance.getCheckedRadioButtonId())).getText();
 
         }
-        String neweducating_child=String.valueOf(educating_child.getCheckedRadioButtonId())+"ID";
-        if(neweducating_child.equalsIgnoreCase("-1ID")){
+        if((educating_child.getCheckedRadioButtonId()+"ID").equalsIgnoreCase("-1ID")){
             educationChild="not specified";
         }else {
-        RadioButton radioButtonc = (RadioButton) findViewById(educating_child.getCheckedRadioButtonId());
-        educationChild = (String) radioButtonc.getText();
+        educationChild = (String) ((RadioButton) findViewById(educating_child.getCheckedRadioButtonId())).getText();
 
         }
-        String newaccess_home=String.valueOf(access_home.getCheckedRadioButtonId())+"ID";
-        if(newaccess_home.equalsIgnoreCase("-1ID")){
+        if((access_home.getCheckedRadioButtonId()+"ID").equalsIgnoreCase("-1ID")){
             accessHome="not specified";
-        }else {RadioButton radioButtont = (RadioButton) findViewById(access_home.getCheckedRadioButtonId());
-            accessHome = (String) radioButtont.getText();
+        }else {
+            accessHome = (String) ((RadioButton) findViewById(access_home.getCheckedRadioButtonId())).getText();
 
         }
-        String newtime_spend=String.valueOf(time_spend.getCheckedRadioButtonId())+"ID";
-        if(newtime_spend.equalsIgnoreCase("-1ID")){
+        if((time_spend.getCheckedRadioButtonId()+"ID").equalsIgnoreCase("-1ID")){
             timeSpend="not specified";
-        }else {RadioButton radioButtonq = (RadioButton) findViewById(time_spend.getCheckedRadioButtonId());
-            timeSpend = (String) radioButtonq.getText();
+        }else {
+            timeSpend = (String) ((RadioButton) findViewById(time_spend.getCheckedRadioButtonId())).getText();
 
         }
-        String newinternet_filtering=String.valueOf(internet_filtering.getCheckedRadioButtonId())+"ID";
-        if(newinternet_filtering.equalsIgnoreCase("-1ID")){
+        if((internet_filtering.getCheckedRadioButtonId()+"ID").equalsIgnoreCase("-1ID")){
             internetFiltering="not specified";
-        }else {RadioButton radioButtone = (RadioButton) findViewById(internet_filtering.getCheckedRadioButtonId());
-            internetFiltering = (String) radioButtone.getText();
+        }else {
+            internetFiltering = (String) ((RadioButton) findViewById(internet_filtering.getCheckedRadioButtonId())).getText();
 
         }
-        String newtalk_child=String.valueOf(talk_child.getCheckedRadioButtonId())+"ID";
-        if(newtalk_child.equalsIgnoreCase("-1ID")){
+        if((talk_child.getCheckedRadioButtonId()+"ID").equalsIgnoreCase("-1ID")){
             talkChild="not specified";
-        }else {RadioButton radioButtonr = (RadioButton) findViewById(talk_child.getCheckedRadioButtonId());
-            talkChild = (String) radioButtonr.getText();
+        }else {
+            talkChild = (String) ((RadioButton) findViewById(talk_child.getCheckedRadioButtonId())).getText();
 
         }
         // Only a truly empty field becomes "not applicable". Text made of spaces is stored as
